@@ -113,6 +113,14 @@ class TableTest {
     }
 
     @Test
+    void deleteByIdTellsWhetherARowWasDeleted() {
+        table.save(Person.of(new LongPerson(), "Ann", 30));
+        assertTrue(table.deleteById(1L));
+        assertTrue(table.findById(1L).isEmpty());
+        assertFalse(table.deleteById(1L));
+    }
+
+    @Test
     void callersOwnStatementsExpandThePlaceholders() throws Exception {
         table.save(Person.of(new LongPerson(), "Ann", 30));
         ImprovedPreparedStatement update = table.preparedStatementForUpdate("UPDATE %t SET %cfu WHERE name=?");

@@ -56,7 +56,7 @@ public abstract class AbstractDBTable<E extends DBEntity<ID>, ID> implements DBT
     public boolean deleteById(ID id) {
         ImprovedPreparedStatement ps = preparedStatement("DELETE FROM %t WHERE id=?");
         ps.setId(1, id);
-        return ps.execute();
+        return ps.executeUpdate() != 0;
     }
 
     @Override
