@@ -24,11 +24,7 @@ public class PersonTable<ID> extends AbstractDBTable<Person<ID>, ID> {
     }
 
     String idSql() {
-        switch (getDbConnection().getType()) {
-            case MY_SQL: return "id BIGINT AUTO_INCREMENT PRIMARY KEY";
-            case SQ_LITE: return "id INTEGER PRIMARY KEY AUTOINCREMENT";
-            default: return "%id_long";
-        }
+        return "%id_long";
     }
 
     Person<ID> newPerson() {

@@ -9,6 +9,7 @@ import java.util.UUID;
 import lombok.SneakyThrows;
 import wf.utils.db.entity.DBEntity;
 import wf.utils.db.models.DBConnection;
+import wf.utils.db.models.DBType;
 import wf.utils.db.models.ImprovedPreparedStatement;
 
 /**
@@ -116,12 +117,17 @@ public abstract class AbstractDBTable<E extends DBEntity<ID>, ID> implements DBT
     }
 
     /**
-     * %id_integer and %id_long expand to an identity primary key starting at 1.
+     * %id_integer and %id_long expand to an identity primary key starting at 1, in the syntax of
+     * the connection's type. SQLite only autoincrements an INTEGER PRIMARY KEY, which holds 64 bits.
      */
     public ImprovedPreparedStatement preparedStatementForCreateTable(String sql) {
+        DBType type = dbConnection.getType();
+        String key = type == DBType.MY_SQL ? " PRIMARY KEY AUTO_INCREMENT"
+                : type == DBType.SQ_LITE ? " PRIMARY KEY AUTOINCREMENT"
+                : " PRIMARY KEY GENERATED ALWAYS AS IDENTITY (START WITH 1 INCREMENT BY 1)";
         return preparedStatement(sql
-                .replace("%id_integer", "id INT PRIMARY KEY GENERATED ALWAYS AS IDENTITY (START WITH 1 INCREMENT BY 1)")
-                .replace("%id_long", "id BIGINT PRIMARY KEY GENERATED ALWAYS AS IDENTITY (START WITH 1 INCREMENT BY 1)"));
+                .replace("%id_integer", (type == DBType.SQ_LITE ? "id INTEGER" : "id INT") + key)
+                .replace("%id_long", (type == DBType.SQ_LITE ? "id INTEGER" : "id BIGINT") + key));
     }
 
     @SneakyThrows
