@@ -47,10 +47,9 @@ class TableTest {
     }
 
     @Test
-    void roundTripOnSqLiteInItsFolder(@TempDir Path dir) throws Exception {
-        Files.createDirectory(dir.resolve("db:0"));
-        assertRoundTrip(new DBConnection(dir + "/db", "0", "people.db", "", "", DBType.SQ_LITE));
-        assertTrue(Files.exists(dir.resolve("db:0/people.db")));
+    void roundTripOnSqLiteInItsFile(@TempDir Path dir) {
+        assertRoundTrip(new DBConnection("", "", dir + "/people.db", "", "", DBType.SQ_LITE));
+        assertTrue(Files.exists(dir.resolve("people.db")));
     }
 
     @Test

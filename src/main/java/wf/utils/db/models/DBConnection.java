@@ -71,8 +71,10 @@ public class DBConnection {
         try {
             if (connection != null && !connection.isClosed()) return;
 
-            connection = DriverManager.getConnection("jdbc:"+type.getTypeName()+"://" + hostname + ":" + port + "/" + database,
-                    user, password);
+            // SQLite opens the file named by database; hostname and port are not used.
+            String url = type == DBType.SQ_LITE ? "jdbc:sqlite:" + database
+                    : "jdbc:"+type.getTypeName()+"://" + hostname + ":" + port + "/" + database;
+            connection = DriverManager.getConnection(url, user, password);
         } catch (SQLException sqlException) {
             throw new RuntimeException("DataBase connection failure", sqlException);
         }
