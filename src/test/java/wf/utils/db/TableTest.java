@@ -39,6 +39,7 @@ class TableTest {
         ann.age = 31;
         assertTrue(table.update(ann));
         assertEquals(31, table.findById(1L).orElseThrow().age);
+        PersonTable.drop(connection);
     }
 
     @Test

@@ -9,7 +9,7 @@ import lombok.experimental.Delegate;
  * A PreparedStatement that also binds an entity id of any supported class (Integer, Long, UUID
  * or String).
  */
-public class ImprovedPreparedStatement {
+public class ImprovedPreparedStatement implements AutoCloseable {
 
     @Delegate
     private final PreparedStatement preparedStatement;

@@ -44,32 +44,35 @@ public abstract class AbstractDBTable<E extends DBEntity<ID>, ID> implements DBT
     @Override
     @SneakyThrows
     public Optional<E> findById(ID id) {
-        ImprovedPreparedStatement ps = preparedStatement("SELECT %c FROM %t WHERE id=?");
-        ps.setId(1, id);
-        ResultSet rs = ps.executeQuery();
-        if (!rs.next()) return Optional.empty();
-        System.out.println(rs.getRow());
-        return Optional.of(parse(rs));
+        try (ImprovedPreparedStatement ps = preparedStatement("SELECT %c FROM %t WHERE id=?")) {
+            ps.setId(1, id);
+            ResultSet rs = ps.executeQuery();
+            if (!rs.next()) return Optional.empty();
+            System.out.println(rs.getRow());
+            return Optional.of(parse(rs));
+        }
     }
 
     @Override
     @SneakyThrows
     public boolean deleteById(ID id) {
-        ImprovedPreparedStatement ps = preparedStatement("DELETE FROM %t WHERE id=?");
-        ps.setId(1, id);
-        return ps.executeUpdate() != 0;
+        try (ImprovedPreparedStatement ps = preparedStatement("DELETE FROM %t WHERE id=?")) {
+            ps.setId(1, id);
+            return ps.executeUpdate() != 0;
+        }
     }
 
     @Override
     @SneakyThrows
     public boolean update(E entity) {
         if (entity.getId() == null) throw new NullPointerException("ID cannot be null!");
-        ImprovedPreparedStatement ps = preparedStatementForUpdate("UPDATE %t SET %cfu WHERE id=?");
-        parse(entity, ps);
-        // The id is bound to the last parameter, after one ? per non-id column. With columns
-        // id,name,age the SET has two parameters and the id is parameter 3.
-        ps.setId(ps.getParameterMetaData().getParameterCount(), entity.getId());
-        return ps.executeUpdate() != 0;
+        try (ImprovedPreparedStatement ps = preparedStatementForUpdate("UPDATE %t SET %cfu WHERE id=?")) {
+            parse(entity, ps);
+            // The id is bound to the last parameter, after one ? per non-id column. With columns
+            // id,name,age the SET has two parameters and the id is parameter 3.
+            ps.setId(ps.getParameterMetaData().getParameterCount(), entity.getId());
+            return ps.executeUpdate() != 0;
+        }
     }
 
     @Override
@@ -77,21 +80,22 @@ public abstract class AbstractDBTable<E extends DBEntity<ID>, ID> implements DBT
     public E save(E entity) {
         // Passes 1, the value of Statement.RETURN_GENERATED_KEYS, so the database-generated id can
         // be read back.
-        ImprovedPreparedStatement ps = preparedStatementForSave("INSERT INTO %t(%cfs) VALUES (%v)");
+        try (ImprovedPreparedStatement ps = preparedStatementForSave("INSERT INTO %t(%cfs) VALUES (%v)")) {
 
-        parse(entity, ps);
-        ps.executeUpdate();
+            parse(entity, ps);
+            ps.executeUpdate();
 
-        ResultSet generatedKeys = ps.getGeneratedKeys();
-        // The id is assigned only if the driver returns a key and the id class is Integer, Long,
-        // UUID or String. Otherwise the entity keeps its id.
-        if (generatedKeys.next()) {
-            if (entity.getIdClass() == Integer.class) entity.setId((ID) Integer.valueOf(generatedKeys.getInt(1)));
-            else if (entity.getIdClass() == Long.class) entity.setId((ID) Long.valueOf(generatedKeys.getLong(1)));
-            else if (entity.getIdClass() == UUID.class) entity.setId((ID) UUID.fromString(generatedKeys.getString(1)));
-            else if (entity.getIdClass() == String.class) entity.setId((ID) generatedKeys.getString(1));
+            ResultSet generatedKeys = ps.getGeneratedKeys();
+            // The id is assigned only if the driver returns a key and the id class is Integer, Long,
+            // UUID or String. Otherwise the entity keeps its id.
+            if (generatedKeys.next()) {
+                if (entity.getIdClass() == Integer.class) entity.setId((ID) Integer.valueOf(generatedKeys.getInt(1)));
+                else if (entity.getIdClass() == Long.class) entity.setId((ID) Long.valueOf(generatedKeys.getLong(1)));
+                else if (entity.getIdClass() == UUID.class) entity.setId((ID) UUID.fromString(generatedKeys.getString(1)));
+                else if (entity.getIdClass() == String.class) entity.setId((ID) generatedKeys.getString(1));
+            }
+            return entity;
         }
-        return entity;
     }
 
     public ImprovedPreparedStatement preparedStatement(String sql) {
@@ -132,8 +136,9 @@ public abstract class AbstractDBTable<E extends DBEntity<ID>, ID> implements DBT
 
     @SneakyThrows
     public void createTable() {
-        ImprovedPreparedStatement ps = preparedStatementForCreateTable(getCreateTableSql());
-        ps.execute();
+        try (ImprovedPreparedStatement ps = preparedStatementForCreateTable(getCreateTableSql())) {
+            ps.execute();
+        }
     }
 
     public abstract String getCreateTableSql();
