@@ -1,6 +1,7 @@
 package wf.utils.db.table;
 
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.List;
 import java.util.Optional;
 import java.util.StringJoiner;
@@ -78,7 +79,7 @@ public abstract class AbstractDBTable<E extends DBEntity<ID>, ID> implements DBT
     @Override
     @SneakyThrows
     public E save(E entity) {
-        // Passes 1, the value of Statement.RETURN_GENERATED_KEYS, so the database-generated id can
+        // preparedStatementForSave asks for the generated keys, so the database-generated id can
         // be read back.
         try (ImprovedPreparedStatement ps = preparedStatementForSave("INSERT INTO %t(%cfs) VALUES (%v)")) {
 
@@ -113,7 +114,7 @@ public abstract class AbstractDBTable<E extends DBEntity<ID>, ID> implements DBT
     }
 
     public ImprovedPreparedStatement preparedStatementForSave(String sql) {
-        return preparedStatement(sql.replace("%cfs", columnsSqlForSave).replace("%v", columnsValuesSql), 1);
+        return preparedStatement(sql.replace("%cfs", columnsSqlForSave).replace("%v", columnsValuesSql), Statement.RETURN_GENERATED_KEYS);
     }
 
     public ImprovedPreparedStatement preparedStatementForUpdate(String sql) {
